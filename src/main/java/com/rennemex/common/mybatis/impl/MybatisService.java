@@ -494,14 +494,14 @@ public class MybatisService implements IMybatis {
 				provider.setUser(dbConf.getUserName());
 				provider.setPassword(dbConf.getPassWord());
 				
-				if(pInfo.getMaxConn()!=null) provider.setMaxPoolSize(pInfo.getMaxConn());
-				if(pInfo.getMinConn()!=null) provider.setMinPoolSize(pInfo.getMinConn());
-				if(pInfo.getInitConn()!=null) provider.setInitialPoolSize(pInfo.getInitConn());
+				if(pInfo.getMaxConn()!=null) provider.setMaxPoolSize(pInfo.getMaxConn().intValue());
+				if(pInfo.getMinConn()!=null) provider.setMinPoolSize(pInfo.getMinConn().intValue());
+				if(pInfo.getInitConn()!=null) provider.setInitialPoolSize(pInfo.getInitConn().intValue());
 				if(pInfo.getTestQuery()!=null && pInfo.getTestQuery().trim().length()>0) {
 					provider.setPreferredTestQuery(pInfo.getTestQuery());
 				}
 				if(pInfo.getTestCycleSec()!=null && pInfo.getTestCycleSec().intValue()>0) {
-					provider.setIdleConnectionTestPeriod(pInfo.getTestCycleSec());
+					provider.setIdleConnectionTestPeriod(pInfo.getTestCycleSec().intValue());
 				}									
 				if(pInfo.isTestRelease()!=null && pInfo.isTestRelease()==true) {
 					provider.setTestConnectionOnCheckin(true);
