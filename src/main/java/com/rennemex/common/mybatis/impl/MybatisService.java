@@ -260,7 +260,7 @@ public class MybatisService implements IMybatis {
 			Packages mapperLoadingInfo = mapperPackageInfo.get(id);
 			if(mapperLoadingInfo == null) {
 				//기본값이 되는 설정을 확인하도록..(없는 경우)
-				id   = DEFAULT_PACKAGE_NAME;
+				id   = defaultPackage;
 				mapperLoadingInfo = mapperPackageInfo.get(id);
 				
 				if(mapperLoadingInfo==null) {
