@@ -1,0 +1,4 @@
+package com.rennemex.test.multi.other;
+
+public class OtherDao {
+}

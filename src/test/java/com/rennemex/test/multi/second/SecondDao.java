@@ -1,0 +1,4 @@
+package com.rennemex.test.multi.second;
+
+public class SecondDao {
+}

@@ -1,0 +1,4 @@
+package com.rennemex.test.rules.excluded;
+
+public class ExcludedDao {
+}

@@ -1,0 +1,4 @@
+package com.rennemex.test.rules.included;
+
+public class IncludedDao {
+}

@@ -1,0 +1,4 @@
+package com.rennemex.test.rules.parent;
+
+public class ParentDao {
+}

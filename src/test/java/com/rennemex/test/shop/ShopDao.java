@@ -1,0 +1,4 @@
+package com.rennemex.test.shop;
+
+public class ShopDao {
+}
