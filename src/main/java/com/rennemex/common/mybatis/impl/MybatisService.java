@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -517,7 +518,7 @@ public class MybatisService implements IMybatis {
 	private URL getDefaultDataBaseMapConfig(Class bundle) {
 		URL url = null;
 		
-		String mapConfPath = "/META-INF/mybatis/configuration.xml";
+		String mapConfPath = "META-INF/mybatis/configuration.xml";
 		
 		url = bundle.getClassLoader().getResource(mapConfPath);
 		if(url==null) {
@@ -534,5 +535,5 @@ public class MybatisService implements IMybatis {
 		return url;
 	}
 	
-	private static Map<String, MybatisSessionFactory> clientMap = new HashMap<String, MybatisSessionFactory>();
+	private static Map<String, MybatisSessionFactory> clientMap = Collections.synchronizedMap(new HashMap<String, MybatisSessionFactory>());
 }

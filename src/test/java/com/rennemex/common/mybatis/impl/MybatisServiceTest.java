@@ -26,6 +26,11 @@ import com.rennemex.test.shop.ShopDao;
 import com.rennemex.test.shop.client.custom.ItemQueryMapper;
 import com.rennemex.test.shop.postgres.client.ItemMapper;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import javax.sql.DataSource;
@@ -36,12 +41,17 @@ import org.apache.ibatis.session.ExecutorType;
 import org.apache.ibatis.session.SqlSession;
 import org.apache.ibatis.session.TransactionIsolationLevel;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class MybatisServiceTest {
 
 	private static MybatisService service;
 	private static MybatisService multi;
+
+	@Rule
+	public TemporaryFolder bundleFolder = new TemporaryFolder();
 
 	@BeforeClass
 	public static void activate() {
@@ -136,6 +146,19 @@ public class MybatisServiceTest {
 			fail();
 		} catch (MybatisServiceException e) {
 			assertTrue(e.getMessage().startsWith("id=null"));
+		}
+	}
+
+	@Test
+	public void configurationPackagedUnderMetaInf() throws Exception {
+		File conf = new File(bundleFolder.newFolder("META-INF", "mybatis"), "configuration.xml");
+		Files.copy(Paths.get("src/test/resources/plain/configuration.xml"), conf.toPath());
+		URL classes = ShopDao.class.getProtectionDomain().getCodeSource().getLocation();
+		try (URLClassLoader bundleLoader = new URLClassLoader(new URL[] { classes, bundleFolder.getRoot().toURI().toURL() }, null)) {
+			MybatisService packaged = new MybatisService(bundleFolder.getRoot().getPath());
+			packaged.activate();
+			MybatisSessionFactory factory = packaged.getMybatisServiceSessionFactory(bundleLoader.loadClass(ShopDao.class.getName()));
+			assertEquals("mybatis_test", factory.queryForObject("plain.databaseName", "mybatis_test"));
 		}
 	}
 
