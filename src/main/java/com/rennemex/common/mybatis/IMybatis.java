@@ -21,8 +21,8 @@ public interface IMybatis {
 	 * 해당 인터페이스의 SqlSessionFactory를 반환한다. 여러 DB를 사용할 때 사용한다.
 	 * @param <T>
 	 * @param dao
-	 * @param seqType
+	 * @param dbName
 	 * @return
 	 */
-	public <T> MybatisSessionFactory getMybatisServiceSessionFactory(Class<T> dao, String seqType);
+	public <T> MybatisSessionFactory getMybatisServiceSessionFactory(Class<T> dao, String dbName);
 }
