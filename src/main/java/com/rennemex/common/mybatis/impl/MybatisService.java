@@ -239,7 +239,6 @@ public class MybatisService implements IMybatis {
 			}
 			
 			String clientPkgName = null;
-			List<Class> classes  = null;
 			
 			if(packageName!=null) {
 				id = packageName;
@@ -304,8 +303,6 @@ public class MybatisService implements IMybatis {
 					}
 
 					if(!exPackageHash.contains(id)) {
-						classes = null;
-						
 						clientPkgName = id+"."+dt.toString().toLowerCase()+".client";
 						if(!exPackageHash.contains(clientPkgName)) {
 							if(registerMapper(configuration, clientPkgName, bundle)) {
