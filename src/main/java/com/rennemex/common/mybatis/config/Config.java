@@ -6,6 +6,7 @@ import com.rennemex.common.mybatis.config.schema.ObjectFactory;
 import java.io.File;
 import java.net.URL;
 
+import javax.xml.XMLConstants;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
@@ -51,7 +52,7 @@ public class Config {
 			return;
 		}
 
-		SchemaFactory sf = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+		SchemaFactory sf = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 		Schema schema = null;
 		try{
 			URL url = getClass().getResource("schema/dbConfig.xsd");
@@ -139,7 +140,7 @@ public class Config {
 				break;
 			}
 
-			builder.append((e.getMessage())).append("\n");
+			builder.append(e.getMessage()).append("\n");
 
 			logger.warn(builder.toString());
 
