@@ -138,9 +138,7 @@ public class MybatisSessionFactory {
 
 		try {
 			session = client.openSession();
-			Object result = session.selectOne(id, param);
-
-			return result;
+			return session.selectOne(id, param);
 		} catch (Exception ex) {
 			throw new MybatisServiceException(ex);
 		} finally {
